@@ -72,7 +72,7 @@ public abstract class KMAlphabetSectionIndexerBaseAdapter extends BaseAdapter im
 				for (int ctr = 0; ctr < mAlphabetsArray.length; ctr++)
 				{
 					Character alphabet = mAlphabetsArray[ctr];
-					if (firstChar < alphabet)
+					if (firstChar.equals(alphabet))
 						return ctr;
 				}
 			}

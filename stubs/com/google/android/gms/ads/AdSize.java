@@ -1,0 +1,28 @@
+/* Stand-in for Google Mobile Ads' AdSize (an ad service, not rebuilt): the standard banner sizes
+ * in dp. */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+	public static final AdSize BANNER = new AdSize(320, 50);
+	public static final AdSize FULL_BANNER = new AdSize(468, 60);
+	public static final AdSize LEADERBOARD = new AdSize(728, 90);
+
+	private final int width;
+	private final int height;
+
+	public AdSize(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
+
+	/** Width in dp. */
+	public int getWidth() {
+		return width;
+	}
+
+	/** Height in dp. */
+	public int getHeight() {
+		return height;
+	}
+}
