@@ -38,7 +38,8 @@ INSERT INTO drinks VALUES (11, 'Moscow Mule', 'Highball', 'Vodka', '2 oz Vodka
 INSERT INTO drinks VALUES (12, 'Bloody Mary', 'Highball', 'Vodka', '2 oz Vodka
 4 oz Tomato Juice
 1/2 oz Lemon Juice
-2 dashes Worcestershire Sauce', 'Stir all ingredients with ice in a highball glass. Season with salt and pepper.', 'Vodka,Tomato Juice,Lemon Juice,Worcestershire Sauce', 0);
+2 dashes Worcestershire Sauce
+2 dashes Tabasco Sauce', 'Stir all ingredients with ice in a highball glass. Season with salt and pepper.', 'Vodka,Tomato Juice,Lemon Juice,Worcestershire Sauce,Tabasco Sauce', 0);
 INSERT INTO drinks VALUES (13, 'Margarita', 'Cocktail', 'Tequila', '2 oz Tequila
 1 oz Triple Sec
 1 oz Lime Juice', 'Shake all ingredients with ice and strain into a salt-rimmed glass.', 'Tequila,Triple Sec,Lime Juice', 0);

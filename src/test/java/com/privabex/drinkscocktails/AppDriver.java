@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -99,6 +100,11 @@ public abstract class AppDriver {
 
 	protected static String message(AlertDialog dialog) {
 		return shadowOf(dialog).getMessage().toString();
+	}
+
+	/** The next intent the app started outside itself. */
+	protected Intent started() {
+		return shadowOf((Activity) main).getNextStartedActivity();
 	}
 
 	protected void type(int id, String text) throws Exception {

@@ -39,7 +39,7 @@ public class DrinkListsTest extends AppDriver {
 		ListView list = list(R.id.list);
 		assertEquals(18, list.getAdapter().getCount());
 		assertEquals("Bloody Mary", rows(list, R.id.name).get(0));
-		assertEquals("Vodka, Tomato Juice, Lemon Juice, Worcestershire Sauce", rows(list, R.id.ingr).get(0));
+		assertEquals("Vodka, Tomato Juice, Lemon Juice, Worcestershire Sauce, Tabasco Sauce", rows(list, R.id.ingr).get(0));
 		type(R.id.filter_edit, "m");
 		assertEquals(Arrays.asList("Manhattan", "Margarita", "Martini", "Mojito", "Moscow Mule"), rows(list, R.id.name));
 		// quotes and the like are stripped before the query
@@ -70,7 +70,7 @@ public class DrinkListsTest extends AppDriver {
 		assertEquals("Highball", text(main, R.id.type));
 		assertEquals("Vodka", text(main, R.id.category));
 		LinearLayout ingredients = (LinearLayout) main.findViewById(R.id.ingredients);
-		assertEquals(4, ingredients.getChildCount());
+		assertEquals(5, ingredients.getChildCount());
 		assertEquals("2 oz Vodka", ((CheckBox) ingredients.getChildAt(0)).getText().toString());
 		assertTrue(text(main, R.id.inst).startsWith("Stir all ingredients"));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ingr_list).getVisibility());

@@ -38,16 +38,16 @@ public class IngredientsSearchTest extends AppDriver {
 		tab(MainTabActivity.INGREDIENTS);
 		assertNull(main.findViewById(R.id.kmdc_search_mode_radio_group));
 		ListView all = list(R.id.kmdc_picking_ingredients_list);
-		assertEquals(30, all.getAdapter().getCount());
+		assertEquals(31, all.getAdapter().getCount());
 		type(R.id.kmdc_ingredients_search_text_field, "gi");
 		assertEquals(Arrays.asList("Gin", "Ginger Beer"), rows(all, R.id.kmdc_cabinet_ingredient_checkbox));
 		click(R.id.kmdc_clear_query_button);
-		assertEquals(30, all.getAdapter().getCount());
+		assertEquals(31, all.getAdapter().getCount());
 
-		View row = all.getAdapter().getView(29, null, all);
-		all.performItemClick(row, 29, 29);
+		View row = all.getAdapter().getView(30, null, all);
+		all.performItemClick(row, 30, 30);
 		assertTrue(((CheckBox) row.findViewById(R.id.kmdc_cabinet_ingredient_checkbox)).isChecked());
-		all.performItemClick(row, 29, 29);
+		all.performItemClick(row, 30, 30);
 		assertFalse(((CheckBox) row.findViewById(R.id.kmdc_cabinet_ingredient_checkbox)).isChecked());
 		pick("Vodka", "Gin", "Lime");
 		ListView picked = list(R.id.list);
