@@ -60,7 +60,6 @@ public class IngredientsSearchTest extends AppDriver {
 		assertFalse(((CheckBox) gin.findViewById(R.id.kmdc_cabinet_ingredient_checkbox)).isChecked());
 		click(R.id.kmdc_done_picking_ingredients_button);
 
-		Thread.sleep(200); // the picks are saved in the background
 		main.finish();
 		restartProcess();
 		start();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Resources;
 import android.view.View;
 import android.widget.ListView;
 
@@ -16,6 +17,7 @@ import com.privabex.drinkscocktails.datamanager.DataBaseWrapper;
 import com.privabex.drinkscocktails.datamanager.DataManagerFactory;
 import com.privabex.drinkscocktails.datamanager.DataSetChangeState;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.TreeSet;
 
@@ -76,6 +78,27 @@ public class RulesTest extends AppDriver {
 		assertEquals(1, adapter.getSectionForPosition(1));
 		assertEquals(2, adapter.getSectionForPosition(3));
 		assertEquals(2, adapter.getPositionForSection(2));
+	}
+
+	@Test
+	public void everyDefinedResourceHasItsIdFromR() throws Exception {
+		Resources resources = app.getResources();
+		int defined = 0;
+		for (Class<?> type : R.class.getClasses()) {
+			for (Field field : type.getFields()) {
+				if (field.getType() != int.class || type == R.styleable.class) {
+					continue;
+				}
+				int id = field.getInt(null);
+				try {
+					assertEquals(type.getSimpleName() + "/" + field.getName(),
+							resources.getResourceTypeName(id) + "/" + resources.getResourceEntryName(id));
+					defined++;
+				} catch (Resources.NotFoundException notDefinedByTheProject) {
+				}
+			}
+		}
+		assertTrue(defined > 100);
 	}
 
 	@Test

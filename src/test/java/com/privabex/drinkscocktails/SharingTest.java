@@ -91,7 +91,7 @@ public class SharingTest extends AppDriver {
 		com.facebook.android.Facebook facebook = ReflectionHelpers.getStaticField(FacebookShareManager.class, "facebook");
 		assertTrue(facebook.isSessionValid());
 		main.onDestroy();
-		Thread.sleep(200);
+		AppStart.settle();
 		assertNull(facebook.getAccessToken());
 	}
 
