@@ -158,6 +158,7 @@ public abstract class DrinkList extends NavigationSubActivity implements
 		// re-enable focus on the filter edit
 		this.search.setFocusable(true);
 		this.search.setFocusableInTouchMode(true);
+		
 		// reload the rows once loaded, so that changes made on other screens, such as favorites, show
 		if (listAdapter != null) {
 			afterTextChanged(this.search.getText());
