@@ -6,13 +6,11 @@ import android.location.Location;
 
 public class AdWhirlManager {
 
-	private static long configExpireTimeout = 0;
-
 	/** Last known location sent with requests when allowed; none is kept locally. */
 	public Location location = null;
 
+	/** The local config is never fetched, so it never expires. */
 	public static void setConfigExpireTimeout(long timeoutMillis) {
-		configExpireTimeout = timeoutMillis;
 	}
 
 	public void resetRollover() {

@@ -13,7 +13,6 @@ public class AdWhirlTargeting {
 
 	private static boolean testMode = false;
 	private static Set<String> keywordSet = null;
-	private static String keywords = null;
 
 	public static boolean getTestMode() {
 		return testMode;
@@ -31,9 +30,8 @@ public class AdWhirlTargeting {
 		AdWhirlTargeting.keywordSet = keywordSet;
 	}
 
-	/** Space-separated keywords, kept apart from the keyword set. */
+	/** Space-separated keywords, which no adapter here reads. */
 	public static void setKeywords(String keywords) {
-		AdWhirlTargeting.keywords = keywords;
 	}
 
 	/** No gender is set locally. */

@@ -10,10 +10,6 @@ import java.lang.ref.WeakReference;
 
 public abstract class AdWhirlAdapter {
 
-	private static String googleAdSenseAppName;
-	private static String googleAdSenseCompanyName;
-	private static String googleAdSenseChannel;
-
 	protected final WeakReference<AdWhirlLayout> adWhirlLayoutReference;
 	protected Ration ration;
 
@@ -46,15 +42,13 @@ public abstract class AdWhirlAdapter {
 	protected void notifyLayoutDidDismissAdFullScreen() {
 	}
 
+	/** The AdSense settings: the local placeholder ad uses none of them. */
 	public static void setGoogleAdSenseAppName(String name) {
-		googleAdSenseAppName = name;
 	}
 
 	public static void setGoogleAdSenseCompanyName(String name) {
-		googleAdSenseCompanyName = name;
 	}
 
 	public static void setGoogleAdSenseChannel(String channel) {
-		googleAdSenseChannel = channel;
 	}
 }
