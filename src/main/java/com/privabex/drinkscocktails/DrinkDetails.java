@@ -210,7 +210,7 @@ public class DrinkDetails extends NavigationSubActivity implements View.OnClickL
 			// Worked example: name "Mojito" makes a 21-char header, so maxLength = 140 - 21 - 2 -
 			// 30 = 87.
 			int maxLength = TWITTER_MESSAGE_MAX_LENGTH - headerString.length() - separaterString.length() - 30;
-			if (drinkIngredients.length() < maxLength) {
+			if (drinkIngredients.length() <= maxLength) {
 				twitterMessage = drinkIngredients + separaterString;
 			} else if (drinkIngredients.length() > maxLength && maxLength > 0) {
 				// With maxLength 87, the cut is at 82. 82 chars plus "... " plus ": " gives 88

@@ -285,20 +285,20 @@ public abstract class DrinkList extends NavigationSubActivity implements
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Each text change queues one worker task. The text is read when the task runs, so the
+		// Each text change queues one worker task. The text is read here, on the UI thread, so the
 		// query is null if search or its text is null.
+		String queryString = null;
+		if (search != null) {
+			CharSequence searchChars = search.getText();
+			if (searchChars != null) {
+				queryString = searchChars.toString();
+			}
+		}
+		final String query = queryString;
 		SharedManager.executeRunnable(new Runnable() {
 			@Override
 			public void run() {
-				String queryString = null;
-				if (search != null) {
-					CharSequence searchChars = search.getText();
-					if (searchChars != null) {
-						queryString = searchChars.toString();
-					}
-				}
-				
-				updateListAdapterWithQuery(queryString);
+				updateListAdapterWithQuery(query);
 			}
 		});
 	}

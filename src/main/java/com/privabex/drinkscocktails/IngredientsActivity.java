@@ -175,16 +175,16 @@ public class IngredientsActivity extends NavigationSubActivity implements
                 // Only visible rows have views to patch. Rows off screen pick up the new state
                 // when they are rebound.
                 for (int i = firstVisiblePosition; i <= lastVisiblePosition; ++i) {
-                    // the header views offset the list positions, so the index into
-                    // mAllIngredientsNameArray is the position minus the header view count
+                    // the header views offset the list positions, so the index into the
+                    // adapter's (maybe filtered) names is the position minus the header view count
                     int mAllIngredientNamesIndex = i - headerViewCount;
 
-                    View listRowView = cabinetIngredientsListView.getChildAt(mAllIngredientNamesIndex);
+                    View listRowView = cabinetIngredientsListView.getChildAt(i - firstVisiblePosition);
                     if (listRowView != null) {
                         View checkBoxView = listRowView.findViewById(R.id.kmdc_cabinet_ingredient_checkbox);
                         if (checkBoxView != null && checkBoxView instanceof CheckBox) {
-                            if (mAllIngredientNamesIndex >= 0 && mAllIngredientNamesIndex < mAllIngredientsNameArray.length) {
-                                String ingredientsName = mAllIngredientsNameArray[mAllIngredientNamesIndex];
+                            if (mAllIngredientNamesIndex >= 0 && mAllIngredientNamesIndex < cabinetIngredientsListAdapter.getCount()) {
+                                String ingredientsName = cabinetIngredientsListAdapter.getItem(mAllIngredientNamesIndex);
                                 boolean isSelected = isIngredientSelected(ingredientsName);
                                 CheckBox checkBox = (CheckBox)checkBoxView;
                                 if (checkBox.isChecked() != isSelected) {
@@ -239,10 +239,12 @@ public class IngredientsActivity extends NavigationSubActivity implements
      * "Sloe Gin".
      */
     public void afterTextChanged(Editable s) {
+        // the text is read here, on the UI thread
+        final String searchText = ingredientsSearchTextView != null ? ingredientsSearchTextView.getText().toString() : null;
         SharedManager.executeRunnable(new Runnable() {
             public void run() {
-                if (ingredientsSearchTextView != null) {
-                    String queryText = ingredientsSearchTextView.getText().toString().replaceAll("[$%^&*='\"?~]+", "").toLowerCase();
+                if (searchText != null) {
+                    String queryText = searchText.replaceAll("[$%^&*='\"?~]+", "").toLowerCase();
                     // load the ingredient names in case they have not been loaded yet
                     if (mAllIngredientsNameArray == null) {
                         mAllIngredientsNameArray = getResources().getStringArray(R.array.ingredients);

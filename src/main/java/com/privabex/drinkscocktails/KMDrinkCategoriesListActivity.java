@@ -18,10 +18,7 @@ import com.privabex.drinkscocktails.datamanager.DataManagerFactory;
  */
 public class KMDrinkCategoriesListActivity extends NavigationSubActivity implements AdapterView.OnItemClickListener {
 
-    /**
-     * Static, so each onCreate replaces the adapter shared by all instances.
-     */
-    protected static ListAdapter listAdapter;
+    protected ListAdapter listAdapter;
     protected ListView mainList;
 
     public void onCreate(Bundle savedInstanceState) {

@@ -209,14 +209,15 @@ public class SharedManager {
 		AdWhirlTargeting.setKeywords("online games fun " + keywords);
 	}
 	
+	private static final ExecutorService executorService = Executors.newSingleThreadExecutor();
+
 	/**
 	 * Simple helper method to handle execution of runnable threads..
 	 * @param runnable should not be null
 	 */
 	public static void executeRunnable(Runnable runnable) {
-		// Each call creates its own pool, so runnables from separate calls, such as two saves,
-		// have no ordering between them.
-		ExecutorService executorService = Executors.newCachedThreadPool();
+		// One shared worker runs the runnables in the order they are queued, so two saves or two
+		// filter queries finish in that order.
 		executorService.execute(runnable);
 	}
 }

@@ -2,6 +2,7 @@ package com.privabex.drinkscocktails;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.privabex.drinkscocktails.adapters.DrinkListAdapter;
+import com.privabex.drinkscocktails.adapters.KMCabinetDrinkListAdapter;
 import com.privabex.drinkscocktails.adapters.KMCabinetIngredientsListAdapter;
 import com.privabex.drinkscocktails.data.Drink;
 import com.privabex.drinkscocktails.datamanager.DataBaseWrapper;
@@ -20,6 +22,7 @@ import com.privabex.drinkscocktails.datamanager.DataSetChangeState;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.TreeSet;
+import java.util.Vector;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -78,6 +81,15 @@ public class RulesTest extends AppDriver {
 		assertEquals(1, adapter.getSectionForPosition(1));
 		assertEquals(2, adapter.getSectionForPosition(3));
 		assertEquals(2, adapter.getPositionForSection(2));
+	}
+
+	@Test
+	public void adaptersWithoutADataSourceMakeNoNewRow() {
+		ListView parent = new ListView(app);
+		Vector<Drink> drinks = new Vector<Drink>();
+		drinks.add(DataManagerFactory.getInstance().getDataManager().getDrink(1));
+		assertNull(new KMCabinetDrinkListAdapter(drinks, null).getView(0, null, parent));
+		assertNull(new KMCabinetIngredientsListAdapter(new String[] { "Gin" }, null).getView(0, null, parent));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.privabex.drinkscocktails;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -8,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
@@ -75,6 +78,8 @@ public class SharingTest extends AppDriver {
 		assertTrue(message(feed).contains("Drink Category: Vodka."));
 		feed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppStart.settle();
+		// the finished post leaves no soft keyboard shown
+		assertFalse(shadowOf((InputMethodManager) main.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
 		AlertDialog invite = alert();
 		assertEquals("apprequests", shadowOf(invite).getTitle().toString());
 		invite.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

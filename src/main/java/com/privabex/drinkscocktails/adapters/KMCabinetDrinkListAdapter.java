@@ -110,10 +110,10 @@ public class KMCabinetDrinkListAdapter extends KMAlphabetSectionIndexerBaseAdapt
 		View retValue = null;
 
 		KMViewLayoutDataSource delegate = getDelegateOrNull();
-		// Inflates only when there is no view to recycle; a null inflater yields a null row view.
-		if (convertView == null && delegate != null)
+		// Inflates only when there is no view to recycle; no data source or a null inflater yields a null row view.
+		if (convertView == null)
 		{
-			LayoutInflater inflater = delegate.getLayoutInflaterToInflatView();
+			LayoutInflater inflater = delegate != null ? delegate.getLayoutInflaterToInflatView() : null;
 			if (inflater == null)
 			{
 				return retValue;

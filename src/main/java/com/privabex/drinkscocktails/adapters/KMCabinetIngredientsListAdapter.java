@@ -89,9 +89,9 @@ public class KMCabinetIngredientsListAdapter extends KMAlphabetSectionIndexerBas
 
 		KMCabinetIngredientsListAdapterDataSource delegate = getDelegateOrNull();
 
-		if (convertView == null && delegate != null)
+		if (convertView == null)
 		{
-			LayoutInflater inflater = delegate.getLayoutInflaterToInflatView();
+			LayoutInflater inflater = delegate != null ? delegate.getLayoutInflaterToInflatView() : null;
 			if (inflater == null)
 			{
 				return retValue;
