@@ -166,9 +166,6 @@ public class IngredientsActivity extends NavigationSubActivity implements
 
                 // manually force the cabinetIngredientsListAdaptor to fire off a call to isIngredientSelected
                 // so that the REMOVED ingredient will get properly unchecked
-                if (mAllIngredientsNameArray == null) {
-                    mAllIngredientsNameArray = getResources().getStringArray(R.array.ingredients);
-                }
                 final int headerViewCount = cabinetIngredientsListView.getHeaderViewsCount();
                 final int firstVisiblePosition = cabinetIngredientsListView.getFirstVisiblePosition();
                 final int lastVisiblePosition = cabinetIngredientsListView.getLastVisiblePosition();
