@@ -242,12 +242,10 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
 					
 	
 				}
-				catch (Throwable e) {
-					
-
-					// If starting the tab fails, the highlight, the mode and the random alert
-					// still update before the error is rethrown. The outer catch takes only
-					// Exception, so an Error still leaves this method.
+				finally {
+					// The highlight, the mode and the random alert update whether or not starting the
+					// tab fails. The outer catch takes only Exception, so an Error still leaves this
+					// method.
 					Set<Integer> keys = this.buttonsMapping.keySet();
 					for(Integer key : keys) {
 						// key is an Integer and mode an int, so == unboxes and compares the
@@ -284,44 +282,6 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
 							.create()
 							.show();
 						}
-					}
-
-					throw e;
-				}
-
-				
-
-				Set<Integer> keys = this.buttonsMapping.keySet();
-				for(Integer key : keys) {
-					this.buttonsMapping.get(key).setSelected(key == mode);
-					if(key == mode) {
-						this.buttonsMapping.get(key).requestFocus();
-					}
-				}					
-
-				this.mode = mode;
-			
-				if(mode == MainTabActivity.RANDOM) {
-					SharedPreferences prefs=SharedManager.getInstance().getSharedPreference(MainTabActivity.this);
-					Activity rootActivity = DrinkDetails.getRootActivity(MainTabActivity.this);
-					boolean showAlert = prefs.getBoolean(MainTabActivity.SHOULD_SHOW_RANDOM_DRINK_ALERT_KEY, true);
-					if(showAlert) {
-						new AlertDialog.Builder(rootActivity)
-						.setTitle(R.string.random_alert_header)
-						.setMessage(R.string.random_alert_content)
-						.setPositiveButton("Hide Forever", new DialogInterface.OnClickListener() {
-							@Override
-							public void onClick(DialogInterface dialog, int which) {
-								SharedPreferences prefs=SharedManager.getInstance().getSharedPreference(MainTabActivity.this);
-								SharedPreferences.Editor editor=prefs.edit();
-								editor.putBoolean(SHOULD_SHOW_RANDOM_DRINK_ALERT_KEY, false);
-								editor.commit();		
-								
-							}
-						})
-						.setNegativeButton("Okay",null)
-						.create()
-						.show();
 					}
 				}
 				
