@@ -3,6 +3,7 @@ package com.privabex.drinkscocktails;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -121,7 +122,7 @@ public class DrinkDetails extends NavigationSubActivity implements View.OnClickL
 				// The count is saved only while it is at or below the threshold, so it stops at
 				// 10. The rated flag is committed before the dialog shows, so the prompt appears
 				// at most once, even if the user cancels.
-				SharedPreferences setting = getSharedPreferences(DRINK_DETAILS_SHARE_PREFERENCE_KEY, 0);
+				SharedPreferences setting = getSharedPreferences(DRINK_DETAILS_SHARE_PREFERENCE_KEY, Context.MODE_PRIVATE);
 				int browsedPageCount = setting.getInt(BROWSED_PAGE_COUNT_KEY, 0);
 				++browsedPageCount;
 				

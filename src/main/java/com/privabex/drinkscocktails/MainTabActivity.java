@@ -407,13 +407,13 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
 
 	public void onChildViewAdded(View parent, View child) {
 		InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-		// Flag 1 is HIDE_IMPLICIT_ONLY, so a keyboard the user opened explicitly stays open.
-		imm.hideSoftInputFromWindow(parent.getWindowToken(), 1);
+		// A keyboard the user opened explicitly stays open.
+		imm.hideSoftInputFromWindow(parent.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
 	}
 
 	public void onChildViewRemoved(View parent, View child) {
 		InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(parent.getWindowToken(), 1);
+		imm.hideSoftInputFromWindow(parent.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
 	}
 
 	/*

@@ -37,7 +37,7 @@ public class RandomDrinkDetails extends DrinkDetails {
 	
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(layoutWidth,
 						layoutHeight);
-				layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+				layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 				layoutParams.setMargins(marginLeft, 0, 0, 0);
 				ImageView randomIconImageView = new ImageView(this);
 				Drawable randomIconDrawable = getResources().getDrawable(R.drawable.random_tab);
@@ -69,7 +69,7 @@ public class RandomDrinkDetails extends DrinkDetails {
 						RelativeLayout.LayoutParams titleLabelParams = new RelativeLayout.LayoutParams(
 								ViewGroup.LayoutParams.WRAP_CONTENT,
 								ViewGroup.LayoutParams.WRAP_CONTENT);
-						titleLabelParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+						titleLabelParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 						// Equal 58dp margins on both sides keep the centered title clear of the
 						// icon, which takes 5dp margin plus 50dp width, or 55dp.
 						titleLabelParams.setMargins((int)marginX, 0, (int)marginX, 0);
