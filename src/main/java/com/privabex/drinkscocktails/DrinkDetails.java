@@ -79,17 +79,17 @@ public class DrinkDetails extends NavigationSubActivity implements View.OnClickL
 		((TextView) findViewById(R.id.inst)).setText(Html.fromHtml(drinkInfo.getInstructions()));
 		
 		// Initialize checkboxes for ingredients
-		LinearLayout bestServed = (LinearLayout) findViewById(R.id.ingredients);
+		LinearLayout ingredientsLayout = (LinearLayout) findViewById(R.id.ingredients);
 		// Each ingredient line becomes one trimmed checkbox. An empty ingredients string still
 		// yields one empty checkbox.
-		String[] foodRelations = drinkInfo.getIngredients().split("\n");
+		String[] ingredientLines = drinkInfo.getIngredients().split("\n");
 		int checkboxHeight = (int) getResources().getDimension(R.dimen.km_40dp);
-		for (String foodRelation : foodRelations) {
+		for (String ingredientLine : ingredientLines) {
 			CheckBox checkbox = (CheckBox) View.inflate(this, R.layout.food_relation_row, null);
 			checkbox.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 																   checkboxHeight));
-			checkbox.setText(foodRelation.trim());
-			bestServed.addView(checkbox);
+			checkbox.setText(ingredientLine.trim());
+			ingredientsLayout.addView(checkbox);
 		}
 		
 		// Set up radio group

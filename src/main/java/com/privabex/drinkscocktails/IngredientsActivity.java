@@ -174,14 +174,14 @@ public class IngredientsActivity extends NavigationSubActivity implements
                 for (int i = firstVisiblePosition; i <= lastVisiblePosition; ++i) {
                     // the header views offset the list positions, so the index into the
                     // adapter's (maybe filtered) names is the position minus the header view count
-                    int mAllIngredientNamesIndex = i - headerViewCount;
+                    int adapterPosition = i - headerViewCount;
 
                     View listRowView = cabinetIngredientsListView.getChildAt(i - firstVisiblePosition);
                     if (listRowView != null) {
                         View checkBoxView = listRowView.findViewById(R.id.kmdc_cabinet_ingredient_checkbox);
                         if (checkBoxView != null && checkBoxView instanceof CheckBox) {
-                            if (mAllIngredientNamesIndex >= 0 && mAllIngredientNamesIndex < cabinetIngredientsListAdapter.getCount()) {
-                                String ingredientsName = cabinetIngredientsListAdapter.getItem(mAllIngredientNamesIndex);
+                            if (adapterPosition >= 0 && adapterPosition < cabinetIngredientsListAdapter.getCount()) {
+                                String ingredientsName = cabinetIngredientsListAdapter.getItem(adapterPosition);
                                 boolean isSelected = isIngredientSelected(ingredientsName);
                                 CheckBox checkBox = (CheckBox)checkBoxView;
                                 if (checkBox.isChecked() != isSelected) {

@@ -47,9 +47,9 @@ public class KMCabinetDrinkListActivity extends DrinkList implements KMCabinetDr
                 final Vector<Drink> filteredDrinksArray = new Vector<Drink>();
                 for (Drink drink : unfilteredAvailableDrinksArray) {
                     if (drink != null) {
-                        String ingredientsName = drink.getName();
-                        if (ingredientsName != null) {
-                            if (ingredientsName.toLowerCase().startsWith(queryText)) {
+                        String drinkName = drink.getName();
+                        if (drinkName != null) {
+                            if (drinkName.toLowerCase().startsWith(queryText)) {
                                 filteredDrinksArray.add(drink);
                             }
                         }
