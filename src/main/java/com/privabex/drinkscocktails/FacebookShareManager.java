@@ -396,7 +396,7 @@ public class FacebookShareManager {
 	}
 	
 	private class FriendInviteDialogListener
-		implements com.facebook.android.Facebook.DialogListener {
+		implements Facebook.DialogListener {
 
 		public void onComplete(Bundle values) {
 		}

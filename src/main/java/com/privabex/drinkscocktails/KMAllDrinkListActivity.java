@@ -33,7 +33,7 @@ public class KMAllDrinkListActivity extends DrinkList {
         // especially apostrophes and quote characters
         queryString = queryString.replaceAll("[$%^&*='\"?~]+", "");
         String searchCriteria = getSearchCriteriaStringOrNull();
-        final android.widget.ListAdapter newInnerListAdapter = DataBaseWrapper.getInstance().getDrinkSearchAdapter(this, R.layout.drink_row, searchCriteria, queryString);
+        final ListAdapter newInnerListAdapter = DataBaseWrapper.getInstance().getDrinkSearchAdapter(this, R.layout.drink_row, searchCriteria, queryString);
         runOnUiThread(new Runnable() {
             public void run() {
                 if (listAdapter instanceof DrinkListAdapter) {

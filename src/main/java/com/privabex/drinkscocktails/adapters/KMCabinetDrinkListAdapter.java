@@ -20,9 +20,9 @@ import java.util.Vector;
  */
 public class KMCabinetDrinkListAdapter extends KMAlphabetSectionIndexerBaseAdapter
 {
-	public static interface KMViewLayoutDataSource
+	public interface KMViewLayoutDataSource
 	{
-		public abstract LayoutInflater getLayoutInflaterToInflatView();
+		public LayoutInflater getLayoutInflaterToInflatView();
 	}
 
 	Vector<Drink> mDrinksArray = null;
@@ -40,7 +40,7 @@ public class KMCabinetDrinkListAdapter extends KMAlphabetSectionIndexerBaseAdapt
 
 		if (datasource != null)
 		{
-			dataSourceReference = new WeakReference<KMCabinetDrinkListAdapter.KMViewLayoutDataSource>(datasource);
+			dataSourceReference = new WeakReference<KMViewLayoutDataSource>(datasource);
 		}
 	}
 

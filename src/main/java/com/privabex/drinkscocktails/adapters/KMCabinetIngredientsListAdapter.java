@@ -15,11 +15,11 @@ import java.lang.ref.WeakReference;
  */
 public class KMCabinetIngredientsListAdapter extends KMAlphabetSectionIndexerBaseAdapter
 {
-	public static interface KMCabinetIngredientsListAdapterDataSource
+	public interface KMCabinetIngredientsListAdapterDataSource
 	{
-		public abstract LayoutInflater getLayoutInflaterToInflatView();
+		public LayoutInflater getLayoutInflaterToInflatView();
 
-		public abstract boolean isIngredientSelected(String ingredientName);
+		public boolean isIngredientSelected(String ingredientName);
 	}
 
 	String mIngredientsArray[] = null;
