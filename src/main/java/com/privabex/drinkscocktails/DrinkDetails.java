@@ -305,6 +305,6 @@ public class DrinkDetails extends NavigationSubActivity implements View.OnClickL
 		}
 		return shareMessageString;
 	}
-}
 
-// END: FacebookShareDelegate methods
+	// END: FacebookShareDelegate methods
+}
